@@ -282,7 +282,7 @@ public class GiftCard_DailyBonus extends AppCompatActivity {
                 int totalCoins = Integer.parseInt(PrefsHelper.getString(context, PrefKeys.COINS, "0"))+bonusAmount;
                 PrefsHelper.putString(context, PrefKeys.COINS, totalCoins+"");
 
-                tv_coin.setText(PrefsHelper.getString(context, PrefKeys.COINS, "0")+"");
+                tv_coin.setText(PrefsHelper.getString(context, PrefKeys.COINS, "0"));
             }
         });
 
@@ -295,7 +295,7 @@ public class GiftCard_DailyBonus extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Reloads the balance from prefs each time the screen comes to the front.
-        tv_coin.setText(PrefsHelper.getString(context, PrefKeys.COINS, "0")+"");
+        tv_coin.setText(PrefsHelper.getString(context, PrefKeys.COINS, "0"));
     }
 
     @Override

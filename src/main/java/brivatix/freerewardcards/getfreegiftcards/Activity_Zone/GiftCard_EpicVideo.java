@@ -187,7 +187,7 @@ public class GiftCard_EpicVideo extends AppCompatActivity {
                 int totalCoins = Integer.parseInt(PrefsHelper.getString(context, PrefKeys.COINS, "0"))+PrefKeys.EPIC_VIDEO_REWARD;
                 PrefsHelper.putString(context, PrefKeys.COINS, totalCoins+"");
 
-                tv_coin.setText(PrefsHelper.getString(context, PrefKeys.COINS, "0")+"");
+                tv_coin.setText(PrefsHelper.getString(context, PrefKeys.COINS, "0"));
 
             }
         });
@@ -311,7 +311,7 @@ public class GiftCard_EpicVideo extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        tv_coin.setText(PrefsHelper.getString(context, PrefKeys.COINS, "0")+"");
+        tv_coin.setText(PrefsHelper.getString(context, PrefKeys.COINS, "0"));
     }
 
     @Override

@@ -149,7 +149,7 @@ public class GiftCard_GreatVideo extends AppCompatActivity {
                 int totalCoins = Integer.parseInt(PrefsHelper.getString(context, PrefKeys.COINS, "0"))+PrefKeys.GREAT_VIDEO_REWARD;
                 PrefsHelper.putString(context, PrefKeys.COINS, totalCoins+"");
 
-                tv_coin.setText(PrefsHelper.getString(context, PrefKeys.COINS, "0")+"");
+                tv_coin.setText(PrefsHelper.getString(context, PrefKeys.COINS, "0"));
 
                 // Show AD **************************************
                 watchCount = Integer.parseInt(PrefsHelper.getString(context, PrefKeys.GREAT_VIDEO_COUNT, "0"));
@@ -178,7 +178,7 @@ public class GiftCard_GreatVideo extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        tv_coin.setText(PrefsHelper.getString(context, PrefKeys.COINS, "0")+"");
+        tv_coin.setText(PrefsHelper.getString(context, PrefKeys.COINS, "0"));
     }
 
     @Override
